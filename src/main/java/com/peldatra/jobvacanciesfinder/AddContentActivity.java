@@ -108,10 +108,11 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
             @Override
             public void onRefresh()
             {
-                // A refresh restarts paging at page 1 and empties the adapter before fetching
-                // again.
+                // A refresh restarts paging at page 1 and empties the rows and the backing list
+                // before fetching again.
                 currentPage = 1;
-                fastItemAdapter.clear();
+                footerAdapter.clear();
+                sectionsList.clear();
                 new fetchFromServer().execute();
             }
         });

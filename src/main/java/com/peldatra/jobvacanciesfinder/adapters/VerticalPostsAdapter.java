@@ -53,9 +53,6 @@ public class VerticalPostsAdapter extends RecyclerView.Adapter<VerticalPostsAdap
 
     @Override
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
-        // Positions 0, 4, 8 and so on are not bound, so those rows keep what the layout or a
-        // recycled holder last showed.
-        if(position%4!=0) {
             holder.titleView.setText(postList.get(position).getTitle().getRendered());
             // Only the first category is shown. A missing or empty category list shows
             // "Undefined".
@@ -75,7 +72,6 @@ public class VerticalPostsAdapter extends RecyclerView.Adapter<VerticalPostsAdap
                         .load("https://images.pexels.com/photos/891674/pexels-photo-891674.jpeg?auto=compress&cs=tinysrgb&h=350")
                         .into(holder.imageView);
             }
-        }
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.peldatra.jobvacanciesfinder.models.post;
+
+public class CategoriesDetailItem
+{
+    private String name;
+
+    public String getName()
+    {
+        return name;
+    }
+}
