@@ -31,13 +31,20 @@ public class AddContentTest extends SiteTest
     /**
      * Room refuses the main thread, which is the test's.
      */
-    private static <T> T inBackground(Callable<T> work) throws Exception
+    private static <T> T inBackground(Callable<T> work)
     {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        try
+        {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
     }
 
     @Before
-    public void emptyDatabase() throws Exception
+    public void emptyDatabase()
     {
         db = CategoryDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
         inBackground(() -> { db.clearAllTables(); return null; });
@@ -54,7 +61,7 @@ public class AddContentTest extends SiteTest
         return rows;
     }
 
-    private List<String> stored() throws Exception
+    private List<String> stored()
     {
         List<String> stored = new ArrayList<>();
         for (Sections section : inBackground(() -> db.categoryDao().getAllSections()))
@@ -82,16 +89,7 @@ public class AddContentTest extends SiteTest
         activity.itemTouchOnMove(2, 1);
         activity.itemTouchOnMove(1, 0);
         shadowOf(activity).clickMenuItem(R.id.action_save_settings);
-        waitFor(() -> {
-            try
-            {
-                return stored().get(0).equals("0 7 IT");
-            }
-            catch (Exception e)
-            {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> stored().get(0).equals("0 7 IT"));
         assertEquals(Arrays.asList("0 7 IT", "1 -999 Most Popular", "2 -998 Most Commented", "3 8 Health", "4 9 Sales"), stored());
         assertEquals(Arrays.asList("IT", "Most Popular", "Most Commented", "Health", "Sales"), rows(open()));
     }
