@@ -3,8 +3,10 @@
 # wordpress/app-fields.php beside it stands in for the site's plugins.
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
-[ -d /usr/share/wordpress ] || { apt-get update -qq
-    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends wordpress mariadb-server php-cli php-mysql >/dev/null; }
+# The app's build needs aapt too, so that the README's launch command works on a new machine.
+[ -d /usr/share/wordpress ] && command -v aapt >/dev/null || { apt-get update -qq
+    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq --no-install-recommends wordpress mariadb-server php-cli \
+    php-mysql aapt android-framework-res unzip >/dev/null; }
 cat > /etc/wordpress/config-default.php <<'PHP'
 <?php
 define('DB_NAME', 'wordpress');
