@@ -59,4 +59,4 @@ if ! curl -sf -o /dev/null http://127.0.0.1:8080/wp-json/; then
     cd / && PHP_CLI_SERVER_WORKERS=4 setsid php -S 127.0.0.1:8080 -t /usr/share/wordpress >/dev/null 2>&1 &
     for i in $(seq 50); do curl -sf -o /dev/null http://127.0.0.1:8080/wp-json/ && break; sleep 0.2; done
 fi
-echo "The site serves http://127.0.0.1:8080/wp-json/wp/v2/ (stop: kill -- -\$(pgrep -f 'php -S 127.0.0.1:8080'))"
+echo "The site serves http://127.0.0.1:8080/wp-json/wp/v2/ (stop: kill -- -\$(pgrep -of 'php -S 127.0.0.1:8080'))"
