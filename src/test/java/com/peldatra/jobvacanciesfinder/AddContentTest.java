@@ -3,8 +3,6 @@ package com.peldatra.jobvacanciesfinder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -12,7 +10,6 @@ import com.peldatra.jobvacanciesfinder.database.CategoryDatabase;
 import com.peldatra.jobvacanciesfinder.models.category.Sections;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,10 +102,9 @@ public class AddContentTest extends SiteTest
 
         waitFor(() -> server.getRequestCount() == 4);
         // Lets the fetch write and the rows reload from the database.
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < 100; i++)
         {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
         }
         assertEquals(Arrays.asList("Most Popular", "Most Commented", "IT", "Health", "Sales"), rows(list));
     }

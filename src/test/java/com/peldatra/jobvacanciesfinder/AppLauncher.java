@@ -2,6 +2,7 @@ package com.peldatra.jobvacanciesfinder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ public class AppLauncher
         String app = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
         Class<Activity> type = (Class<Activity>) Class.forName(main.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        SiteTest.waitFor(() -> SiteTest.texts(activity.getWindow().getDecorView()).size() > 1);
-        System.out.println(String.join("\n", SiteTest.texts(activity.getWindow().getDecorView())));
+        View screen = Robolectric.buildActivity(type, main).setup().get().getWindow().getDecorView();
+        SiteTest.waitFor(() -> SiteTest.texts(screen).size() > 1);
+        System.out.println(String.join("\n", SiteTest.texts(screen)));
     }
 }

@@ -76,10 +76,18 @@ public abstract class SiteTest
     {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Lets background work go on for a moment, then runs what is due on the main looper.
+     */
+    static void idle() throws InterruptedException
+    {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**

@@ -18,11 +18,9 @@ import java.util.List;
  */
 public class CategoryItemAdapter extends AbstractItem<CategoryItemAdapter, CategoryItemAdapter.ViewHolder> {
     Sections section;
-    Context context;
 
     public CategoryItemAdapter(Sections section, Context context){
         this.section = section;
-        this.context = context;
     }
 
     @Override

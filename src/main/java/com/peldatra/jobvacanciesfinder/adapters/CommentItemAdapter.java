@@ -23,11 +23,9 @@ import org.jsoup.Jsoup;
  * A comment row: author, date and the text as plain text.
  */
 public class CommentItemAdapter extends AbstractItem<CommentItemAdapter, CommentItemAdapter.ViewHolder> {
-    Context context;
     Comment comment;
 
     public CommentItemAdapter(Context context, Comment comment){
-        this.context = context;
         this.comment = comment;
     }
 
