@@ -37,7 +37,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -118,7 +117,7 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
         });
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.md_green_500), getResources().getColor(R.color.md_yellow_500), getResources().getColor(R.color.md_orange_500), getResources().getColor(R.color.md_deep_purple_500));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_from_bottom);
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -214,13 +213,13 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
     }
 
     /**
-     * Swaps the backing list and the visible rows with the same positions, so a later save writes
-     * the order the user sees. Returning true accepts the move.
+     * Moves the row in the backing list as in the visible rows, so a later save writes the order the
+     * user sees. Returning true accepts the move.
      */
     @Override
     public boolean itemTouchOnMove(int oldPosition, int newPosition)
     {
-        Collections.swap(sectionsList, oldPosition, newPosition);
+        sectionsList.add(newPosition, sectionsList.remove(oldPosition));
         DragDropUtil.onMove(footerAdapter, oldPosition, newPosition);
         return true;
     }
@@ -329,7 +328,7 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
             // once it has written.
             if (database.categoryDao().getAllSections().size() == 0)
             {
-                fetchFromServer();
+                runOnUiThread(AddContentActivity.this::fetchFromServer);
                 return null;
             }
             else
@@ -361,6 +360,7 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
             catch (IOException e)
             {
                 e.printStackTrace();
+                response = null;
             }
             // Writes only when a body arrived. A response with a null body writes nothing.
             if (response != null && response.body() != null)

@@ -132,16 +132,16 @@ public class CommentActivity extends AppCompatActivity
             @Override
             public void onSuccessful(List<Comment> comment, int totalComment, int totalPages)
             {
-                // Responses that arrive while paused are dropped along with their page. onResume
-                // and onPause set isActive.
+                // Responses that arrive after the activity is destroyed are dropped. onResume and
+                // onDestroy set isActive.
                 if (isActive)
                 {
                     toolbarTitle.setText(getResources().getString(R.string.comments_title, totalComment));
                     CommentActivity.this.totalPages = totalPages;
-                    // A response to a pull disables the pull gesture from then on.
+                    // A response to a pull stops its spinner.
                     if (swipeRefreshLayout.isRefreshing())
                     {
-                        swipeRefreshLayout.setEnabled(false);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     addData(comment);
                     // An empty page reveals the add button and hides the loader.
@@ -192,11 +192,12 @@ public class CommentActivity extends AppCompatActivity
     }
 
     /**
-     * Hides the initial loader and attaches the endless-scroll listener.
+     * Hides the initial loader and attaches the endless-scroll listener in place of the last one.
      */
     private void proceed()
     {
         progressBar.setVisibility(View.GONE);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener()
         {
             @Override
@@ -255,10 +256,10 @@ public class CommentActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        super.onPause();
-        // From here on, listener results are ignored until onResume.
+        super.onDestroy();
+        // From here on, listener results are ignored.
         isActive = false;
     }
 

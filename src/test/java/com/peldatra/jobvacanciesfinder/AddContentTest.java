@@ -85,10 +85,11 @@ public class AddContentTest extends SiteTest
         AddContentActivity activity = (AddContentActivity) list.getContext();
         activity.itemTouchOnMove(2, 1);
         activity.itemTouchOnMove(1, 0);
+        activity.itemTouchOnMove(4, 2);
         shadowOf(activity).clickMenuItem(R.id.action_save_settings);
         waitFor(() -> stored().get(0).equals("0 7 IT"));
-        assertEquals(Arrays.asList("0 7 IT", "1 -999 Most Popular", "2 -998 Most Commented", "3 8 Health", "4 9 Sales"), stored());
-        assertEquals(Arrays.asList("IT", "Most Popular", "Most Commented", "Health", "Sales"), rows(open()));
+        assertEquals(Arrays.asList("0 7 IT", "1 -999 Most Popular", "2 9 Sales", "3 -998 Most Commented", "4 8 Health"), stored());
+        assertEquals(Arrays.asList("IT", "Most Popular", "Sales", "Most Commented", "Health"), rows(open()));
     }
 
     @Test

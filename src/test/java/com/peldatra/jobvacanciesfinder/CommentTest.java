@@ -13,12 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentTest extends SiteTest
@@ -68,6 +71,28 @@ public class CommentTest extends SiteTest
         assertEquals(AddCommentActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(4, form.getIntExtra(CommentActivity.ARG_POST, 0));
         assertEquals(0, form.getIntExtra("arg_parent", -1));
+    }
+
+    @Test
+    public void showsAPageThatArrivesWhilePausedAndLoadsOneMorePageForEachScrollToTheEnd() throws Exception
+    {
+        answer("comments", 200, "[" + String.join(",", Collections.nCopies(20, "{\"id\":1,\"content\":{\"rendered\":\"c\"}}")) + "]", 80)
+                .setHeader("X-WP-TotalPages", 4).setHeadersDelay(500, TimeUnit.MILLISECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra(CommentActivity.ARG_POST, 4);
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, intent).setup().pause();
+        RecyclerView list = controller.get().findViewById(R.id.commentsRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        controller.resume();
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() >= 40);
+        list.scrollToPosition(39);
+        waitFor(() -> list.getAdapter().getItemCount() >= 60);
+        for (int i = 0; i < 50; i++)
+        {
+            idle();
+        }
+        assertEquals(3, server.getRequestCount());
     }
 
     private AddCommentActivity form(String name, String email, String comment)

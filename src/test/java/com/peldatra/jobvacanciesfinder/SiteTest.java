@@ -63,10 +63,12 @@ public abstract class SiteTest
         server.shutdown();
     }
 
-    protected void answer(String path, int code, String json, int total)
+    protected MockResponse answer(String path, int code, String json, int total)
     {
-        answers.put(path, new MockResponse().setResponseCode(code).setBody(json)
-                .addHeader("X-WP-Total", total).addHeader("X-WP-TotalPages", 1));
+        MockResponse response = new MockResponse().setResponseCode(code).setBody(json)
+                .addHeader("X-WP-Total", total).addHeader("X-WP-TotalPages", 1);
+        answers.put(path, response);
+        return response;
     }
 
     /**
