@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class CommentActivity extends AppCompatActivity
 {
-    public static final String ARG_PAENT = "comment_parent";
+    public static final String ARG_PARENT = "comment_parent";
     public static final String ARG_POST = "comment_post";
     public static final String ARG_ALLOW_COMMENTS = "allow_comments";
 
@@ -62,7 +62,7 @@ public class CommentActivity extends AppCompatActivity
     {
         // The theme must be set before super.onCreate and setContentView to take effect. The
         // stored index defaults to 0 and indexes Config.themes.
-        SharedPreferences preferences = getSharedPreferences(Config.DEF_SHAREF_PREF, MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(Config.DEF_SHARED_PREF, MODE_PRIVATE);
         int themePos = preferences.getInt("arg_theme_color", 0);
         this.setTheme(Config.themes[themePos]);
 
@@ -74,7 +74,7 @@ public class CommentActivity extends AppCompatActivity
         {
             // Missing extras read as 0 and false.
             post = getIntent().getIntExtra(ARG_POST, 0);
-            parent = getIntent().getIntExtra(ARG_PAENT, 0);
+            parent = getIntent().getIntExtra(ARG_PARENT, 0);
             allowComments = getIntent().getBooleanExtra(ARG_ALLOW_COMMENTS, false);
         }
         // A post id of 0 means no post. Null keeps setPost from being called below.
@@ -223,7 +223,7 @@ public class CommentActivity extends AppCompatActivity
 
     /**
      * Opens AddCommentActivity only when comments are allowed, otherwise shows a toast. The parent
-     * goes under "arg_parent", not ARG_PAENT.
+     * goes under "arg_parent", not ARG_PARENT.
      */
     private void addComment()
     {

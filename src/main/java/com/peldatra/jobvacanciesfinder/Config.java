@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class Config
 {
-    public static final String DEF_SHAREF_PREF = "job_vacancies_finder";
+    public static final String DEF_SHARED_PREF = "job_vacancies_finder";
     /**
      * The app themes that the stored "arg_theme_color" indexes.
      */

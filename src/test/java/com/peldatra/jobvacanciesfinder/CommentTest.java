@@ -34,7 +34,7 @@ public class CommentTest extends SiteTest
     private CommentActivity comments(boolean allowComments)
     {
         return start(CommentActivity.class, new Intent().putExtra(CommentActivity.ARG_POST, 4)
-                .putExtra(CommentActivity.ARG_PAENT, 0).putExtra(CommentActivity.ARG_ALLOW_COMMENTS, allowComments));
+                .putExtra(CommentActivity.ARG_PARENT, 0).putExtra(CommentActivity.ARG_ALLOW_COMMENTS, allowComments));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class CommentTest extends SiteTest
         Intent replies = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals(4, replies.getIntExtra(CommentActivity.ARG_POST, 0));
-        assertEquals(12, replies.getIntExtra(CommentActivity.ARG_PAENT, 0));
+        assertEquals(12, replies.getIntExtra(CommentActivity.ARG_PARENT, 0));
         assertTrue(replies.getBooleanExtra(CommentActivity.ARG_ALLOW_COMMENTS, false));
     }
 

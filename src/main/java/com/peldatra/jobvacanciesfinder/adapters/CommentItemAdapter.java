@@ -85,7 +85,7 @@ public class CommentItemAdapter extends AbstractItem<CommentItemAdapter, Comment
         public void onClick(View v, int position, FastAdapter<CommentItemAdapter> fastAdapter, CommentItemAdapter item) {
             Intent intent = new Intent(v.getContext(), CommentActivity.class);
             intent.putExtra(CommentActivity.ARG_POST, item.comment.getPost());
-            intent.putExtra(CommentActivity.ARG_PAENT, item.comment.getId());
+            intent.putExtra(CommentActivity.ARG_PARENT, item.comment.getId());
             intent.putExtra(CommentActivity.ARG_ALLOW_COMMENTS, allowComments);
             v.getContext().startActivity(intent);
         }
