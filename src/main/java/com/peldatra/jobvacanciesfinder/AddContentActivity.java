@@ -162,7 +162,7 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
         getCategories.setParent(null);
         getCategories.setLoadall(true);
         getCategories.setContextEmbedEnabled(true);
-        getCategories.setListner(new GetCategories.Listner()
+        getCategories.setListener(new GetCategories.Listener()
         {
             @Override
             public void onSuccessful(List<Category> categories, int totalPages, int totalCount)

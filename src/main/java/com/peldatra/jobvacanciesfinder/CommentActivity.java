@@ -127,7 +127,7 @@ public class CommentActivity extends AppCompatActivity
             getComments.setPost(post);
         }
         getComments.setParent(parent);
-        getComments.setListner(new GetComments.Listner()
+        getComments.setListener(new GetComments.Listener()
         {
             @Override
             public void onSuccessful(List<Comment> comment, int totalComment, int totalPages)

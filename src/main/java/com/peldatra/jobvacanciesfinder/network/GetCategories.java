@@ -19,7 +19,7 @@ public class GetCategories
     private int hideEmpty, page = 1;
     private Integer parent;
     private boolean loadall, contextEmbedEnabled;
-    private Listner listner;
+    private Listener listener;
 
     public GetCategories(ApiInterface apiInterface, Context context)
     {
@@ -51,9 +51,9 @@ public class GetCategories
         this.page = page;
     }
 
-    public void setListner(Listner listner)
+    public void setListener(Listener listener)
     {
-        this.listner = listner;
+        this.listener = listener;
     }
 
     public void execute()
@@ -64,32 +64,32 @@ public class GetCategories
                     @Override
                     public void onResponse(Call<List<Category>> call, Response<List<Category>> response)
                     {
-                        if (listner == null)
+                        if (listener == null)
                         {
                             return;
                         }
                         if (response.isSuccessful() && response.body() != null)
                         {
-                            listner.onSuccessful(response.body(), ApiClient.header(response, "X-WP-TotalPages"), ApiClient.header(response, "X-WP-Total"));
+                            listener.onSuccessful(response.body(), ApiClient.header(response, "X-WP-TotalPages"), ApiClient.header(response, "X-WP-Total"));
                         }
                         else
                         {
-                            listner.onError(response.code() + " " + response.message());
+                            listener.onError(response.code() + " " + response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<Category>> call, Throwable t)
                     {
-                        if (listner != null)
+                        if (listener != null)
                         {
-                            listner.onError(t.getMessage());
+                            listener.onError(t.getMessage());
                         }
                     }
                 });
     }
 
-    public interface Listner
+    public interface Listener
     {
         void onSuccessful(List<Category> categories, int totalPages, int totalCount);
 

@@ -19,7 +19,7 @@ public class GetComments
     private final ApiInterface apiInterface;
     private Integer post;
     private int parent, page = 1;
-    private Listner listner;
+    private Listener listener;
 
     public GetComments(ApiInterface apiInterface, Context context)
     {
@@ -41,9 +41,9 @@ public class GetComments
         this.page = page;
     }
 
-    public void setListner(Listner listner)
+    public void setListener(Listener listener)
     {
-        this.listner = listner;
+        this.listener = listener;
     }
 
     public void execute()
@@ -53,9 +53,9 @@ public class GetComments
             @Override
             public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response)
             {
-                if (response.isSuccessful() && response.body() != null && listner != null)
+                if (response.isSuccessful() && response.body() != null && listener != null)
                 {
-                    listner.onSuccessful(response.body(), ApiClient.header(response, "X-WP-Total"), ApiClient.header(response, "X-WP-TotalPages"));
+                    listener.onSuccessful(response.body(), ApiClient.header(response, "X-WP-Total"), ApiClient.header(response, "X-WP-TotalPages"));
                 }
             }
 
@@ -67,7 +67,7 @@ public class GetComments
         });
     }
 
-    public interface Listner
+    public interface Listener
     {
         void onSuccessful(List<Comment> comment, int totalComment, int totalPages);
     }
