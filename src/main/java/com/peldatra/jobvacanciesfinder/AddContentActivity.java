@@ -84,7 +84,7 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_add_content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarAddContent);
+        Toolbar toolbar = findViewById(R.id.toolbarAddContent);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
@@ -99,8 +99,8 @@ public class AddContentActivity extends AppCompatActivity implements ItemTouchCa
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.addContentRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
+        recyclerView = findViewById(R.id.addContentRecyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipeToRefresh);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {

@@ -84,9 +84,9 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TagsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.mainTagsCard);
-            title = (TextView) itemView.findViewById(R.id.tag_name);
-            count = (TextView) itemView.findViewById(R.id.count);
+            cardView = itemView.findViewById(R.id.mainTagsCard);
+            title = itemView.findViewById(R.id.tag_name);
+            count = itemView.findViewById(R.id.count);
 
 
             itemView.setOnClickListener(this);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.peldatra.jobvacanciesfinder.R;
-import com.peldatra.jobvacanciesfinder.models.post.CategoriesDetailItem;
 import com.peldatra.jobvacanciesfinder.models.post.Post;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class VerticalPostsAdapter extends RecyclerView.Adapter<VerticalPostsAdap
             // Only the first category is shown. A missing or empty category list shows
             // "Undefined".
             if (postList.get(position).getCategoriesDetail() != null && postList.get(position).getCategoriesDetail().size() > 0) {
-                holder.categoryView.setText(((CategoriesDetailItem) postList.get(position).getCategoriesDetail().get(0)).getName());
+                holder.categoryView.setText(postList.get(position).getCategoriesDetail().get(0).getName());
             } else {
                 holder.categoryView.setText("Undefined");
             }
