@@ -251,7 +251,6 @@ public class CommentActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

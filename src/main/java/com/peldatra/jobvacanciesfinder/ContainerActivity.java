@@ -48,7 +48,6 @@ public class ContainerActivity extends AppCompatActivity
                 onBackPressed();
             }
         });
-        new TagsFragment();
         replaceFragment(R.id.containerFragment, TagsFragment.newInstance(), "tags", null);
     }
 
