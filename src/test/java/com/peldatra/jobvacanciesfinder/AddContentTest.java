@@ -48,16 +48,6 @@ public class AddContentTest extends SiteTest
         answer("categories", 200, "[{\"id\":7,\"name\":\"IT\"},{\"id\":8,\"name\":\"Health\"},{\"id\":9,\"name\":\"Sales\"}]", 3);
     }
 
-    private static List<String> rows(RecyclerView list)
-    {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-        {
-            rows.addAll(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
     private List<String> stored()
     {
         List<String> stored = new ArrayList<>();
@@ -79,7 +69,7 @@ public class AddContentTest extends SiteTest
     public void storesTheSectionsAndSavesTheOrderOnScreen() throws Exception
     {
         RecyclerView list = open();
-        assertEquals(Arrays.asList("Most Popular", "Most Commented", "IT", "Health", "Sales"), rows(list));
+        assertEquals(Arrays.asList("Most Popular", "Most Commented", "IT", "Health", "Sales"), texts(list));
         assertEquals(Arrays.asList("1 -999 Most Popular", "2 -998 Most Commented", "3 7 IT", "4 8 Health", "5 9 Sales"), stored());
 
         AddContentActivity activity = (AddContentActivity) list.getContext();
@@ -89,7 +79,7 @@ public class AddContentTest extends SiteTest
         shadowOf(activity).clickMenuItem(R.id.action_save_settings);
         waitFor(() -> stored().get(0).equals("0 7 IT"));
         assertEquals(Arrays.asList("0 7 IT", "1 -999 Most Popular", "2 9 Sales", "3 -998 Most Commented", "4 8 Health"), stored());
-        assertEquals(Arrays.asList("IT", "Most Popular", "Sales", "Most Commented", "Health"), rows(open()));
+        assertEquals(Arrays.asList("IT", "Most Popular", "Sales", "Most Commented", "Health"), texts(open()));
     }
 
     @Test
@@ -107,6 +97,6 @@ public class AddContentTest extends SiteTest
         {
             idle();
         }
-        assertEquals(Arrays.asList("Most Popular", "Most Commented", "IT", "Health", "Sales"), rows(list));
+        assertEquals(Arrays.asList("Most Popular", "Most Commented", "IT", "Health", "Sales"), texts(list));
     }
 }
